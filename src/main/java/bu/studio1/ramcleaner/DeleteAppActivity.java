@@ -1,0 +1,57 @@
+package bu.studio1.ramcleaner;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.bth.studio.BroadcastProcess;
+
+import java.util.List;
+
+/**
+ * Installed-apps tab. AppLoader fills the list off the UI thread.
+ */
+public class DeleteAppActivity extends Activity{
+
+	private List installedApps = null;
+	ListView appListView = null;	
+	List selectedApps = null;	
+	AppListAdapter appAdapter = null;	
+	PackageManager packageManager;
+	int requestCode = 1;
+
+	final boolean isSystemApp(PackageInfo packageInfo)
+	{
+		return (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+	}
+
+	/**
+	 * The requestCode parameter shadows the field. Only results matching this.requestCode refresh
+	 * the list.
+	 */
+	public void onActivityResult(int requestCode, int intent, Intent data)
+	{
+		super.onActivityResult(requestCode, intent, data);
+		if( requestCode == this.requestCode )
+			this.appAdapter.notifyDataSetChanged(); 
+	}	
+
+	protected void onCreate(Bundle bundle)
+	{
+		super.onCreate(bundle);
+
+		setContentView(0x7f03001c);
+
+
+		BroadcastProcess.showBanner(this,findViewById(0x7f09007c), "YOUR_ADMOB_BANNER_ID", "YOUR_FB_BANNER_PLACEMENT_ID");
+		appListView = (ListView)findViewById(0x7f09007d);
+
+		new AppLoader(this, this).execute(new Void[0]);
+
+	} 
+
+}

@@ -1,0 +1,106 @@
+package bu.studio1.ramcleaner;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bth.studio.BroadcastProcess;
+
+import unnamed.TaskList;
+
+/**
+ * Task tab used on devices below API 22.
+ */
+public class StopTaksActivity extends Activity implements android.view.View.OnClickListener
+{
+
+    ListView taskListView;
+	TaskList taskList = null;
+	private Button killButton;
+	ProgressDialog progressDialog = null;
+	ProgressDialog loadingDialog = null;	
+	ActivityManager activityManager = null;
+	/**
+	 * Static, so it is shared by every instance and outlives the activity.
+	 */
+	public static int selectedCount = 0;
+	/**
+	 * Reuses the clean-result layout with the third line hidden, leaving two lines: processes and
+	 * freed memory.
+	 */
+	final void showFreedDialog(String s, String s1)
+	{
+		Dialog dialog = new Dialog(this);
+		dialog.requestWindowFeature(1);
+		dialog.setContentView(0x7f03001f);
+		TextView textview = (TextView)dialog.findViewById(0x7f0900a8);
+		TextView texxt1 = (TextView)dialog.findViewById(0x7f0900a9);
+		TextView textview2 = (TextView)dialog.findViewById(0x7f0900aa);
+		textview2.setVisibility(8);
+		Button button = (Button)dialog.findViewById(0x7f0900ab);
+		String s2 = getResources().getString(0x7f070041);
+		String s3 = getResources().getString(0x7f070042);
+		textview.setText((new StringBuilder(String.valueOf(s2))).append(s).toString());
+		texxt1.setText((new StringBuilder(String.valueOf(s3))).append(s1).toString());
+		button.setOnClickListener(new TaskDialogDismissListener(this,dialog));
+		dialog.show();
+	}
+
+	/**
+	 * Names whose processes must never be killed. The list is exact-match and case-sensitive.
+	 */
+	final boolean isSystemProcess(String s)
+	{
+		return s.equals("android") || s.equals("android.process.acore") || s.equals("system") || s.equals("com.android.phone") || s.equals("com.android.systemui") || s.equals("com.android.launcher");
+	}
+
+	long memBefore;
+	long memAfter;
+	int freedMemory;
+	int killedCount;
+	public void onBackPressed()
+	{
+		super.onBackPressed();
+		finish();
+	}
+
+	/**
+	 * Captures available memory on the UI thread before ProcessKiller starts, so the result can be
+	 * compared with it afterwards.
+	 */
+	public void onClick(View view)
+	{
+		android.app.ActivityManager.MemoryInfo memoryinfo = new android.app.ActivityManager.MemoryInfo();
+		activityManager.getMemoryInfo(memoryinfo);
+		memBefore = memoryinfo.availMem;
+		new ProcessKiller(this).execute(new Void[0]);
+	}
+
+
+	@SuppressLint("NewApi")
+	protected void onCreate(Bundle bundle)
+	{
+		super.onCreate(bundle);
+		setContentView(0x7f03001a);
+		BroadcastProcess.showBanner(this, findViewById(0x7f09007c), "YOUR_FB_BANNER_PLACEMENT_ID", "YOUR_ADMOB_BANNER_ID" );
+		taskListView = (ListView)findViewById(0x7f09007a);
+		killButton = (Button)findViewById(0x7f09007b);
+		killButton.setOnClickListener(this);
+		(new ProcessLoader(this, this)).execute(new Void[0]);
+		activityManager = (ActivityManager)getSystemService("activity");
+	}
+
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		return;
+	}
+
+}
