@@ -49,6 +49,7 @@ public class DeleteAppActivity extends Activity{
 
 		BroadcastProcess.showBanner(this,findViewById(0x7f09007c), "YOUR_ADMOB_BANNER_ID", "YOUR_FB_BANNER_PLACEMENT_ID");
 		appListView = (ListView)findViewById(0x7f09007d);
+		packageManager = getPackageManager();
 
 		new AppLoader(this, this).execute(new Void[0]);
 
