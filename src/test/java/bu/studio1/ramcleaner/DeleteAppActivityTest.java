@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ public class DeleteAppActivityTest {
         DeleteAppActivity activity = Robolectric.buildActivity(DeleteAppActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, activity.appAdapter.getCount());
-        int row = activity.appAdapter.getItem(0).toString().contains("com.example.game") ? 0 : 1;
+        int row = ((PackageInfo) activity.appAdapter.getItem(0)).packageName.equals("com.example.game") ? 0 : 1;
         TextView view = (TextView) activity.appAdapter.getView(row, null, activity.appListView);
         assertEquals("com.example.game", view.getText().toString());
 
@@ -43,6 +44,6 @@ public class DeleteAppActivityTest {
         shadowOf(activity.getPackageManager()).deletePackage("com.example.game");
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
         assertEquals(1, activity.appAdapter.getCount());
-        assertEquals(activity.getPackageName(), ((android.content.pm.PackageInfo) activity.appAdapter.getItem(0)).packageName);
+        assertEquals(activity.getPackageName(), ((PackageInfo) activity.appAdapter.getItem(0)).packageName);
     }
 }
