@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -208,16 +209,15 @@ public class BoostActivity extends Activity implements View.OnClickListener {
             // = 20,736,000, and k * 15 still fits in an int. k is at least 600 here, so the bound
             // passed to nextInt stays positive.
             int j1 = random.nextInt(k * 15 - k + 1) + k;
-            Method amethod[] = packagemanager.getClass().getDeclaredMethods();
-            // Reflectively invokes the first declared PackageManager method unless it is freeStorage
+            // Reflectively invokes PackageManager's hidden freeStorage(long, IntentSender), which
+            // clears app caches until the asked-for space is free; Long.MAX_VALUE asks for all
             if(j > 0) {
-                Method method = amethod[0];
-                if(!method.getName().equals("freeStorage"))
-                    try {
-                        method.invoke(packagemanager, 0L, Integer.valueOf(0));
-                    } catch(Exception exception) {
-                        exception.printStackTrace();
-                    }
+                try {
+                    Method method = packagemanager.getClass().getMethod("freeStorage", Long.TYPE, IntentSender.class);
+                    method.invoke(packagemanager, Long.MAX_VALUE, null);
+                } catch(Exception exception) {
+                    exception.printStackTrace();
+                }
             }
             ActivityManager activitymanager = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
             android.app.ActivityManager.MemoryInfo memoryinfo = new android.app.ActivityManager.MemoryInfo();
@@ -241,15 +241,16 @@ public class BoostActivity extends Activity implements View.OnClickListener {
                 String s = ((android.app.ActivityManager.RunningAppProcessInfo)list.get(i2)).processName;
                 s.equals("com.example.booster");
                 // Processes on this list are skipped. Every other one, including this app's own,
-                // is passed to killBackgroundProcesses. StopTaksActivity.isSystemProcess has no
-                // bluetooth entry.
+                // has its packages passed to killBackgroundProcesses. StopTaksActivity.isSystemProcess
+                // has no bluetooth entry.
                 if(s.equals("android") || s.equals("com.android.bluetooth") || s.equals("android.process.acore") || s.equals("system") || s.equals("com.android.phone") || s.equals("com.android.systemui") || s.equals("com.android.launcher")) {
                     continue;
                 }
                 Log.v("manager", (new StringBuilder("task ")).append(s).append(" pid: ").append(k2).append(" has importance: ").append(j2).append(" WILL KILL").toString());
                 killedNames.add(s);
                 for(int m2 = 0; m2 < 3; m2++)
-                    activitymanager.killBackgroundProcesses(((android.app.ActivityManager.RunningAppProcessInfo)list.get(i2)).processName);
+                    for(String s3 : ((android.app.ActivityManager.RunningAppProcessInfo)list.get(i2)).pkgList)
+                        activitymanager.killBackgroundProcesses(s3);
 
             }
 
@@ -450,7 +451,7 @@ public class BoostActivity extends Activity implements View.OnClickListener {
         if(cacheCleanedText.getText().length() == 0) {
             cacheCleanedText.setText("0 MB");
             ramFreedText.setText("0 MB");
-            processKilledText.setText("0 MB");
+            processKilledText.setText("0");
         }
     }
 

@@ -7,8 +7,8 @@ import android.os.AsyncTask;
 import java.util.List;
 
 /**
- * Kills the selected processes, shows how many and how much memory was freed, then lists the
- * processes again. A drop in available memory counts as 0, as in CleanResultTask.
+ * Kills the packages of the selected processes, shows how many and how much memory was freed,
+ * then lists the processes again. A drop in available memory counts as 0, as in CleanResultTask.
  */
 class ProcessKiller extends AsyncTask<Void, Void, Void> {
 
@@ -27,8 +27,11 @@ class ProcessKiller extends AsyncTask<Void, Void, Void> {
 
 	protected Void doInBackground(Void avoid[]) {
 		List selected = stopTaksActivity.taskList.getSelected();
-		for(int i = 0; i < selected.size(); i++)
-			stopTaksActivity.activityManager.killBackgroundProcesses((String)selected.get(i));
+		List list = stopTaksActivity.activityManager.getRunningAppProcesses();
+		for(int i = 0; i < list.size(); i++)
+			if(selected.contains(((ActivityManager.RunningAppProcessInfo)list.get(i)).processName))
+				for(String s : ((ActivityManager.RunningAppProcessInfo)list.get(i)).pkgList)
+					stopTaksActivity.activityManager.killBackgroundProcesses(s);
 		stopTaksActivity.killedCount = selected.size();
 		return null;
 	}

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.ApplicationPackageManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.text.format.Formatter;
@@ -28,9 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -63,6 +69,7 @@ public class BoostActivityTest {
         for (String name : names) {
             ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
             process.processName = name;
+            process.pkgList = new String[] {name};
             processes.add(process);
         }
         activityManager().setProcesses(processes);
@@ -105,13 +112,26 @@ public class BoostActivityTest {
         assertEquals(Formatter.formatFileSize(context, context.getCacheDir().getTotalSpace()), text(screen, 0x7f09008b));
     }
 
+    /** Records the space asked of freeStorage, which Robolectric's package manager ignores. */
+    @Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
+    public static class Storage extends ShadowApplicationPackageManager {
+        static long asked;
+
+        @Implementation
+        protected void freeStorage(long size, IntentSender sender) {
+            asked = size;
+        }
+    }
+
     @Test
-    public void cleanKillsUnprotectedProcessesAndShowsTheResultThenThrottles() {
+    @Config(shadows = Storage.class)
+    public void cleanFreesStorageKillsUnprotectedProcessesAndShowsTheResultThenThrottles() {
         setProcesses("com.example.game", "com.android.systemui");
         BoostActivity activity = start();
         activity.findViewById(R.id.button_clean).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.example.game", activityManager.getBackgroundPackage());
+        assertEquals(Long.MAX_VALUE, Storage.asked);
         assertFalse(activity.cleanDialog.isShowing());
         Dialog result = ShadowDialog.getLatestDialog();
         View screen = result.getWindow().getDecorView();
