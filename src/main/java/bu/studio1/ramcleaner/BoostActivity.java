@@ -188,7 +188,6 @@ public class BoostActivity extends Activity implements View.OnClickListener {
     final boolean cleanMemory() {
         int i = 0;
         PackageManager packagemanager = getPackageManager();
-        int j = packagemanager.getClass().getDeclaredMethods().length;
         SharedPreferences sharedpreferences = getSharedPreferences("CACHE", 0);
         long l1 = sharedpreferences.getLong("date_last", 0L);
         long l2 = System.currentTimeMillis() - l1;
@@ -211,13 +210,11 @@ public class BoostActivity extends Activity implements View.OnClickListener {
             int j1 = random.nextInt(k * 15 - k + 1) + k;
             // Reflectively invokes PackageManager's hidden freeStorage(long, IntentSender), which
             // clears app caches until the asked-for space is free; Long.MAX_VALUE asks for all
-            if(j > 0) {
-                try {
-                    Method method = packagemanager.getClass().getMethod("freeStorage", Long.TYPE, IntentSender.class);
-                    method.invoke(packagemanager, Long.MAX_VALUE, null);
-                } catch(Exception exception) {
-                    exception.printStackTrace();
-                }
+            try {
+                Method method = packagemanager.getClass().getMethod("freeStorage", Long.TYPE, IntentSender.class);
+                method.invoke(packagemanager, Long.MAX_VALUE, null);
+            } catch(Exception exception) {
+                exception.printStackTrace();
             }
             ActivityManager activitymanager = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
             android.app.ActivityManager.MemoryInfo memoryinfo = new android.app.ActivityManager.MemoryInfo();
