@@ -100,14 +100,14 @@ public class BoostActivity extends Activity implements View.OnClickListener {
         Dialog dialog = new Dialog(this);
         // Window features must be requested before setContentView, or the platform throws.
         dialog.requestWindowFeature(1);
-        dialog.setContentView(0x7f03001f);
-        TextView textview = (TextView)dialog.findViewById(0x7f0900a8);
-        TextView textview1 = (TextView)dialog.findViewById(0x7f0900a9);
-        TextView textview2 = (TextView)dialog.findViewById(0x7f0900aa);
-        Button button = (Button)dialog.findViewById(0x7f0900ab);
-        String s4 = getResources().getString(0x7f070041);
-        String s5 = getResources().getString(0x7f070042);
-        String s6 = getResources().getString(0x7f070043);
+        dialog.setContentView(R.layout.result_dialog);
+        TextView textview = (TextView)dialog.findViewById(R.id.result_line1);
+        TextView textview1 = (TextView)dialog.findViewById(R.id.result_line2);
+        TextView textview2 = (TextView)dialog.findViewById(R.id.result_line3);
+        Button button = (Button)dialog.findViewById(R.id.button_result_ok);
+        String s4 = getResources().getString(R.string.result_killed);
+        String s5 = getResources().getString(R.string.result_freed);
+        String s6 = getResources().getString(R.string.result_cache);
         textview.setText((new StringBuilder(String.valueOf(s4))).append(s).toString());
         textview1.setText((new StringBuilder(String.valueOf(s5))).append(s2).toString());
         textview2.setText((new StringBuilder(String.valueOf(s6))).append(s3).toString());
@@ -120,12 +120,12 @@ public class BoostActivity extends Activity implements View.OnClickListener {
      * the ratingDialog field, so the field must be assigned before show.
      */
     private void showRatingDialog() {
-        View view = LayoutInflater.from(this).inflate(0x7f03002f, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.rating_dialog, null);
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
         builder.setCancelable(false);
-        Button button = (Button)view.findViewById(0x7f0900cd);
-        Button button1 = (Button)view.findViewById(0x7f0900cc);
-        ((RatingBar)view.findViewById(0x7f0900cb)).setProgress(10);
+        Button button = (Button)view.findViewById(R.id.button_rate);
+        Button button1 = (Button)view.findViewById(R.id.button_later);
+        ((RatingBar)view.findViewById(R.id.rating_bar)).setProgress(10);
         button.setOnClickListener(new RateClickListener(this));
         button1.setOnClickListener(new DismissRatingListener(this));
         builder.setView(view);
@@ -410,20 +410,20 @@ public class BoostActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(0x7f03001d);
-        BroadcastProcess.showBanner(this, findViewById(0x7f09007c), "YOUR_ADMOB_BANNER_ID", "YOUR_FB_BANNER_PLACEMENT_ID");
+        setContentView(R.layout.home);
+        BroadcastProcess.showBanner(this, findViewById(R.id.main_ad_view), "YOUR_ADMOB_BANNER_ID", "YOUR_FB_BANNER_PLACEMENT_ID");
         BroadcastProcess.loadInterstitial(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID", "YOUR_ADMOB_INTERSTITIAL_ID");
-        freeMemoryText = (TextView)findViewById(0x7f090082);
-        usedMemoryText = (TextView)findViewById(0x7f090084);
-        totalMemoryText = (TextView)findViewById(0x7f090086);
-        cacheSizeText = (TextView)findViewById(0x7f09008b);
-        cacheCountText = (TextView)findViewById(0x7f09008a);
-        cacheUsedText = (TextView)findViewById(0x7f090089);
-        percentText = (TextView)findViewById(0x7f09007f);
-        cacheCleanedText = (TextView)findViewById(0x7f090093);
-        ramFreedText = (TextView)findViewById(0x7f090091);
-        processKilledText = (TextView)findViewById(0x7f09008f);
-        shareButton = (Button)findViewById(0x7f090094);
+        freeMemoryText = (TextView)findViewById(R.id.free_memory);
+        usedMemoryText = (TextView)findViewById(R.id.used_memory);
+        totalMemoryText = (TextView)findViewById(R.id.total_memory);
+        cacheSizeText = (TextView)findViewById(R.id.cache_size);
+        cacheCountText = (TextView)findViewById(R.id.cache_count);
+        cacheUsedText = (TextView)findViewById(R.id.cache_used);
+        percentText = (TextView)findViewById(R.id.used_percent);
+        cacheCleanedText = (TextView)findViewById(R.id.cache_cleaned);
+        ramFreedText = (TextView)findViewById(R.id.ram_freed);
+        processKilledText = (TextView)findViewById(R.id.processes_killed);
+        shareButton = (Button)findViewById(R.id.button_share);
         shareButton.setOnClickListener(this);
         killedNames = new ArrayList();
         // Must come before updateMemoryInfo, which divides by totalMemory.
@@ -440,7 +440,7 @@ public class BoostActivity extends Activity implements View.OnClickListener {
         // 30th launch only.
         if(sharedpreferences.getInt("rate", 0) == 5 || sharedpreferences.getInt("rate", 0) == 30)
             showRatingDialog();
-        cleanButton = (Button)findViewById(0x7f090095);
+        cleanButton = (Button)findViewById(R.id.button_clean);
 
 
         cleanButton.setOnClickListener(this);

@@ -31,7 +31,7 @@ class CleanClickCallback
             (new CleanResultTask(this.boostActivity)).execute(new Void[0]);
         } else
         {
-            this.boostActivity.showToast(this.boostActivity.getResources().getString(0x7f070048));
+            this.boostActivity.showToast(this.boostActivity.getResources().getString(R.string.clean_too_soon));
         }
     }
 }

@@ -44,11 +44,11 @@ public class DeleteAppActivity extends Activity{
 	{
 		super.onCreate(bundle);
 
-		setContentView(0x7f03001c);
+		setContentView(R.layout.installed_apps);
 
 
-		BroadcastProcess.showBanner(this,findViewById(0x7f09007c), "YOUR_ADMOB_BANNER_ID", "YOUR_FB_BANNER_PLACEMENT_ID");
-		appListView = (ListView)findViewById(0x7f09007d);
+		BroadcastProcess.showBanner(this,findViewById(R.id.main_ad_view), "YOUR_ADMOB_BANNER_ID", "YOUR_FB_BANNER_PLACEMENT_ID");
+		appListView = (ListView)findViewById(R.id.app_list);
 		packageManager = getPackageManager();
 
 		new AppLoader(this, this).execute(new Void[0]);

@@ -39,14 +39,14 @@ public class StopTaksActivity extends Activity implements android.view.View.OnCl
 	{
 		Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(1);
-		dialog.setContentView(0x7f03001f);
-		TextView textview = (TextView)dialog.findViewById(0x7f0900a8);
-		TextView texxt1 = (TextView)dialog.findViewById(0x7f0900a9);
-		TextView textview2 = (TextView)dialog.findViewById(0x7f0900aa);
+		dialog.setContentView(R.layout.result_dialog);
+		TextView textview = (TextView)dialog.findViewById(R.id.result_line1);
+		TextView texxt1 = (TextView)dialog.findViewById(R.id.result_line2);
+		TextView textview2 = (TextView)dialog.findViewById(R.id.result_line3);
 		textview2.setVisibility(8);
-		Button button = (Button)dialog.findViewById(0x7f0900ab);
-		String s2 = getResources().getString(0x7f070041);
-		String s3 = getResources().getString(0x7f070042);
+		Button button = (Button)dialog.findViewById(R.id.button_result_ok);
+		String s2 = getResources().getString(R.string.result_killed);
+		String s3 = getResources().getString(R.string.result_freed);
 		textview.setText((new StringBuilder(String.valueOf(s2))).append(s).toString());
 		texxt1.setText((new StringBuilder(String.valueOf(s3))).append(s1).toString());
 		button.setOnClickListener(new TaskDialogDismissListener(this,dialog));
@@ -88,10 +88,10 @@ public class StopTaksActivity extends Activity implements android.view.View.OnCl
 	protected void onCreate(Bundle bundle)
 	{
 		super.onCreate(bundle);
-		setContentView(0x7f03001a);
-		BroadcastProcess.showBanner(this, findViewById(0x7f09007c), "YOUR_FB_BANNER_PLACEMENT_ID", "YOUR_ADMOB_BANNER_ID" );
-		taskListView = (ListView)findViewById(0x7f09007a);
-		killButton = (Button)findViewById(0x7f09007b);
+		setContentView(R.layout.stop_tasks);
+		BroadcastProcess.showBanner(this, findViewById(R.id.main_ad_view), "YOUR_FB_BANNER_PLACEMENT_ID", "YOUR_ADMOB_BANNER_ID" );
+		taskListView = (ListView)findViewById(R.id.process_list);
+		killButton = (Button)findViewById(R.id.button_kill);
 		killButton.setOnClickListener(this);
 		(new ProcessLoader(this, this)).execute(new Void[0]);
 		activityManager = (ActivityManager)getSystemService("activity");

@@ -88,17 +88,17 @@ public class BoostActivityTest {
         BoostActivity activity = start();
         View screen = activity.getWindow().getDecorView();
         long total = activity.readTotalMemory();
-        assertEquals(BoostActivity.formatBytes(1L << 30, 0), text(screen, 0x7f090082));
-        assertEquals(BoostActivity.formatBytes(total - (1L << 30), 0), text(screen, 0x7f090084));
-        assertEquals(BoostActivity.formatBytes(total, 0), text(screen, 0x7f090086));
-        assertEquals((100 - (int) ((float) (1L << 30) / total * 100F)) + "%", text(screen, 0x7f09007f));
+        assertEquals(BoostActivity.formatBytes(1L << 30, 0), text(screen, R.id.free_memory));
+        assertEquals(BoostActivity.formatBytes(total - (1L << 30), 0), text(screen, R.id.used_memory));
+        assertEquals(BoostActivity.formatBytes(total, 0), text(screen, R.id.total_memory));
+        assertEquals((100 - (int) ((float) (1L << 30) / total * 100F)) + "%", text(screen, R.id.used_percent));
         setAvailableMemory(2L << 30);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(BoostActivity.formatBytes(2L << 30, 0), text(screen, 0x7f090082));
+        assertEquals(BoostActivity.formatBytes(2L << 30, 0), text(screen, R.id.free_memory));
         activity.onPause();
         setAvailableMemory(3L << 30);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(BoostActivity.formatBytes(2L << 30, 0), text(screen, 0x7f090082));
+        assertEquals(BoostActivity.formatBytes(2L << 30, 0), text(screen, R.id.free_memory));
     }
 
     @Test
@@ -107,9 +107,9 @@ public class BoostActivityTest {
             out.write(new byte[3000]);
         }
         View screen = start().getWindow().getDecorView();
-        assertEquals("1", text(screen, 0x7f09008a));
-        assertEquals(Formatter.formatFileSize(context, 3000), text(screen, 0x7f090089));
-        assertEquals(Formatter.formatFileSize(context, context.getCacheDir().getTotalSpace()), text(screen, 0x7f09008b));
+        assertEquals("1", text(screen, R.id.cache_count));
+        assertEquals(Formatter.formatFileSize(context, 3000), text(screen, R.id.cache_used));
+        assertEquals(Formatter.formatFileSize(context, context.getCacheDir().getTotalSpace()), text(screen, R.id.cache_size));
     }
 
     /** Records the space asked of freeStorage, which Robolectric's package manager ignores. */
@@ -135,14 +135,14 @@ public class BoostActivityTest {
         assertFalse(activity.cleanDialog.isShowing());
         Dialog result = ShadowDialog.getLatestDialog();
         View screen = result.getWindow().getDecorView();
-        assertEquals("Processes killed: 0", text(screen, 0x7f0900a8));
-        assertEquals("RAM freed: 0 B", text(screen, 0x7f0900a9));
-        assertEquals("Cache: " + BoostActivity.formatBytes(activity.cacheSize, 0), text(screen, 0x7f0900aa));
-        result.findViewById(0x7f0900ab).performClick();
+        assertEquals("Processes killed: 0", text(screen, R.id.result_line1));
+        assertEquals("RAM freed: 0 B", text(screen, R.id.result_line2));
+        assertEquals("Cache: " + BoostActivity.formatBytes(activity.cacheSize, 0), text(screen, R.id.result_line3));
+        result.findViewById(R.id.button_result_ok).performClick();
         assertFalse(result.isShowing());
 
         activity.findViewById(R.id.button_clean).performClick();
-        assertEquals(activity.getString(0x7f070048), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.clean_too_soon), ShadowToast.getTextOfLatestToast());
         assertEquals(result, ShadowDialog.getLatestDialog());
     }
 
@@ -172,7 +172,7 @@ public class BoostActivityTest {
         BoostActivity activity = start();
         AlertDialog rating = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(rating.isShowing());
-        rating.findViewById(0x7f0900cd).performClick();
+        rating.findViewById(R.id.button_rate).performClick();
         assertEquals(STORE, shadowOf(activity).getNextStartedActivity().getDataString());
         assertFalse(rating.isShowing());
 
@@ -182,7 +182,7 @@ public class BoostActivityTest {
         context.getSharedPreferences("rate1", 0).edit().putInt("rate", 29).commit();
         activity = start();
         rating = ShadowAlertDialog.getLatestAlertDialog();
-        rating.findViewById(0x7f0900cc).performClick();
+        rating.findViewById(R.id.button_later).performClick();
         assertFalse(rating.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

@@ -42,7 +42,7 @@ public class StopTaksActivityTest {
 
     /** Presses kill and returns the freed dialog, shown just before the list's loading dialog. */
     private Dialog kill() {
-        activity.findViewById(0x7f09007b).performClick();
+        activity.findViewById(R.id.button_kill).performClick();
         setAvailableMemory(1200L << 20);
         shadowOf(Looper.getMainLooper()).idle();
         List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -60,11 +60,11 @@ public class StopTaksActivityTest {
 
         Dialog freed = kill();
         assertEquals("com.example.c", activityManager().getBackgroundPackage());
-        assertEquals("Processes killed: 2", text(freed.getWindow().getDecorView(), 0x7f0900a8));
-        assertEquals("RAM freed: 200 MB", text(freed.getWindow().getDecorView(), 0x7f0900a9));
+        assertEquals("Processes killed: 2", text(freed.getWindow().getDecorView(), R.id.result_line1));
+        assertEquals("RAM freed: 200 MB", text(freed.getWindow().getDecorView(), R.id.result_line2));
         assertNotSame(list, activity.taskList);
         assertEquals(0, StopTaksActivity.selectedCount);
-        freed.findViewById(0x7f0900ab).performClick();
+        freed.findViewById(R.id.button_result_ok).performClick();
         assertFalse(freed.isShowing());
     }
 
@@ -76,7 +76,7 @@ public class StopTaksActivityTest {
         assertFalse(activity.isSystemProcess("com.android.bluetooth"));
 
         Dialog freed = kill();
-        assertEquals("Processes killed: 0", text(freed.getWindow().getDecorView(), 0x7f0900a8));
+        assertEquals("Processes killed: 0", text(freed.getWindow().getDecorView(), R.id.result_line1));
         assertEquals(0, activity.killedCount);
     }
 }

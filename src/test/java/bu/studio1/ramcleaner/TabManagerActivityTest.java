@@ -38,7 +38,7 @@ public class TabManagerActivityTest {
         TabActivity tabs = launch();
         assertEquals(3, tabs.getTabWidget().getTabCount());
         Class<?>[] screens = {BoostActivity.class, TaskRunningActivity.class, DeleteAppActivity.class};
-        int[] views = {R.id.button_clean, R.id.task_list_view_id, 0x7f09007d};
+        int[] views = {R.id.button_clean, R.id.task_list_view_id, R.id.app_list};
         for (int i = 0; i < 3; i++) {
             tabs.getTabHost().setCurrentTab(i);
             shadowOf(Looper.getMainLooper()).idle();
