@@ -13,10 +13,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.text.format.Formatter;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -99,7 +101,7 @@ public class BoostActivity extends Activity implements View.OnClickListener {
     final void showResultDialog(String s, String s2, String s3) {
         Dialog dialog = new Dialog(this);
         // Window features must be requested before setContentView, or the platform throws.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.result_dialog);
         TextView textview = (TextView)dialog.findViewById(R.id.result_line1);
         TextView textview1 = (TextView)dialog.findViewById(R.id.result_line2);
@@ -188,7 +190,7 @@ public class BoostActivity extends Activity implements View.OnClickListener {
     final boolean cleanMemory() {
         int i = 0;
         PackageManager packagemanager = getPackageManager();
-        SharedPreferences sharedpreferences = getSharedPreferences("CACHE", 0);
+        SharedPreferences sharedpreferences = getSharedPreferences("CACHE", MODE_PRIVATE);
         long l1 = sharedpreferences.getLong("date_last", 0L);
         long l2 = System.currentTimeMillis() - l1;
         if(l2 > 600000L || l2 > 7200000L) {
@@ -197,7 +199,7 @@ public class BoostActivity extends Activity implements View.OnClickListener {
             editor.putLong("date_last", l4);
             editor.commit();
             // Elapsed time is capped at 86,400,000 ms, one day.
-            long l5 = l2 > 0x5265c00L ? 0x5265c00L : l2;
+            long l5 = l2 > DateUtils.DAY_IN_MILLIS ? DateUtils.DAY_IN_MILLIS : l2;
             int k = (int)(l5 / 1000L);
             int i1 = k / 360;
             Random random = new Random();
@@ -315,7 +317,7 @@ public class BoostActivity extends Activity implements View.OnClickListener {
     public final void showToast(String s) {
         if(toast != null)
             toast.cancel();
-        toast = Toast.makeText(getApplicationContext(), s, 0);
+        toast = Toast.makeText(getApplicationContext(), s, Toast.LENGTH_SHORT);
         toast.show();
     }
 
@@ -336,9 +338,9 @@ public class BoostActivity extends Activity implements View.OnClickListener {
      * opened as a web sharer link instead.
      */
     public final void shareText(String s) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.TEXT", s);
+        intent.putExtra(Intent.EXTRA_TEXT, s);
         PackageManager packagemanager = getPackageManager();
         List list = packagemanager.queryIntentActivities(intent, 0);
         Iterator iterator = list.iterator();
@@ -386,7 +388,7 @@ public class BoostActivity extends Activity implements View.OnClickListener {
             }
         } while(true);
         String s1 = (new StringBuilder("https://www.facebook.com/sharer/sharer.php?u=")).append(s).toString();
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s1)));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s1)));
     }
 
     @Override
@@ -432,7 +434,7 @@ public class BoostActivity extends Activity implements View.OnClickListener {
         // Created before onResume, which posts refreshTask to it.
         handler = new Handler();
         updateCacheInfo();
-        SharedPreferences sharedpreferences = getSharedPreferences("rate1", 0);
+        SharedPreferences sharedpreferences = getSharedPreferences("rate1", MODE_PRIVATE);
         android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putInt("rate", 1 + sharedpreferences.getInt("rate", 0));
         editor.commit();

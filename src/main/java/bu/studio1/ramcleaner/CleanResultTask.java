@@ -2,6 +2,7 @@ package bu.studio1.ramcleaner;
 
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 
 /**
@@ -41,7 +42,7 @@ class CleanResultTask extends AsyncTask<Void, Void, Void> {
 		if(boostActivity.cleanDialog != null)
 			boostActivity.cleanDialog.dismiss();
 		boostActivity.updateMemoryInfo();
-		ActivityManager activitymanager = (ActivityManager)boostActivity.getSystemService("activity");
+		ActivityManager activitymanager = (ActivityManager)boostActivity.getSystemService(Context.ACTIVITY_SERVICE);
 		android.app.ActivityManager.MemoryInfo memoryinfo = new android.app.ActivityManager.MemoryInfo();
 		activitymanager.getMemoryInfo(memoryinfo);
 		boostActivity.memAfter = memoryinfo.availMem;

@@ -31,7 +31,7 @@ class ProcessLoader extends AsyncTask<Void, Void, List> {
 	}
 
 	protected List doInBackground(Void avoid[]) {
-		List list = ((ActivityManager)context.getSystemService("activity")).getRunningAppProcesses();
+		List list = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
 		List names = new ArrayList();
 		for(int i = 0; i < list.size(); i++) {
 			String s = ((ActivityManager.RunningAppProcessInfo)list.get(i)).processName;

@@ -20,7 +20,7 @@ class RateClickListener
 
     public void onClick(View view)
     {
-        this.boostActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + this.boostActivity.getPackageName())));
+        this.boostActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + this.boostActivity.getPackageName())));
         this.boostActivity.ratingDialog.dismiss();
     }
 }

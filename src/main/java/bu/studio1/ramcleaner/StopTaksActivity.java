@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,12 +39,12 @@ public class StopTaksActivity extends Activity implements android.view.View.OnCl
 	final void showFreedDialog(String s, String s1)
 	{
 		Dialog dialog = new Dialog(this);
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.result_dialog);
 		TextView textview = (TextView)dialog.findViewById(R.id.result_line1);
 		TextView texxt1 = (TextView)dialog.findViewById(R.id.result_line2);
 		TextView textview2 = (TextView)dialog.findViewById(R.id.result_line3);
-		textview2.setVisibility(8);
+		textview2.setVisibility(View.GONE);
 		Button button = (Button)dialog.findViewById(R.id.button_result_ok);
 		String s2 = getResources().getString(R.string.result_killed);
 		String s3 = getResources().getString(R.string.result_freed);
@@ -94,7 +95,7 @@ public class StopTaksActivity extends Activity implements android.view.View.OnCl
 		killButton = (Button)findViewById(R.id.button_kill);
 		killButton.setOnClickListener(this);
 		(new ProcessLoader(this, this)).execute(new Void[0]);
-		activityManager = (ActivityManager)getSystemService("activity");
+		activityManager = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
 	}
 
 	protected void onDestroy()
