@@ -80,17 +80,17 @@ public class BoostActivity extends Activity implements View.OnClickListener {
      * so the separator can be a comma. Example: 1536 with amountDecimal 1 gives "1.5 KB", and
      * 3221225472 gives "3.00 GB".
      */
-    public static String formatBytes(long l, int amountDecimal) {
-        if(1024L > l) {
-            return (new StringBuilder()).append(String.valueOf(l)).append(" B").toString();
+    public static String formatBytes(long bytes, int amountDecimal) {
+        if(1024L > bytes) {
+            return bytes + " B";
         }
-        if(1048576L > l) {
-            return (new StringBuilder()).append(String.valueOf(String.format((new StringBuilder()).append("%.").append(amountDecimal).append("f").toString(), Float.valueOf((float)l / 1024F)))).append(" KB").toString();
+        if(1048576L > bytes) {
+            return String.format("%." + amountDecimal + "f", (float)bytes / 1024F) + " KB";
         }
-        if(1073741824L > l) {
-            return (new StringBuilder()).append(String.valueOf(String.format((new StringBuilder()).append("%.").append(amountDecimal).append("f").toString(), Float.valueOf((float)l / 1048576F)))).append(" MB").toString();
+        if(1073741824L > bytes) {
+            return String.format("%." + amountDecimal + "f", (float)bytes / 1048576F) + " MB";
         } else {
-            return (new StringBuilder()).append(String.valueOf(String.format((new StringBuilder()).append("%.").append(2).append("f").toString(), Float.valueOf((float)l / 1.073742E+009F)))).append(" GB").toString();
+            return String.format("%.2f", (float)bytes / 1.073742E9F) + " GB";
         }
     }
 
