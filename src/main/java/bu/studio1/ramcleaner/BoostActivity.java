@@ -98,21 +98,21 @@ public class BoostActivity extends Activity implements View.OnClickListener {
      * Result dialog with three lines, each prefixed by a string resource. CleanResultTask passes
      * the killed count, the freed RAM and the cache size, in that order.
      */
-    final void showResultDialog(String s, String s2, String s3) {
+    final void showResultDialog(String killed, String freed, String cache) {
         Dialog dialog = new Dialog(this);
         // Window features must be requested before setContentView, or the platform throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.result_dialog);
-        TextView textview = (TextView)dialog.findViewById(R.id.result_line1);
-        TextView textview1 = (TextView)dialog.findViewById(R.id.result_line2);
-        TextView textview2 = (TextView)dialog.findViewById(R.id.result_line3);
+        TextView killedText = (TextView)dialog.findViewById(R.id.result_line1);
+        TextView freedText = (TextView)dialog.findViewById(R.id.result_line2);
+        TextView cacheText = (TextView)dialog.findViewById(R.id.result_line3);
         Button button = (Button)dialog.findViewById(R.id.button_result_ok);
-        String s4 = getResources().getString(R.string.result_killed);
-        String s5 = getResources().getString(R.string.result_freed);
-        String s6 = getResources().getString(R.string.result_cache);
-        textview.setText((new StringBuilder(String.valueOf(s4))).append(s).toString());
-        textview1.setText((new StringBuilder(String.valueOf(s5))).append(s2).toString());
-        textview2.setText((new StringBuilder(String.valueOf(s6))).append(s3).toString());
+        String killedLabel = getResources().getString(R.string.result_killed);
+        String freedLabel = getResources().getString(R.string.result_freed);
+        String cacheLabel = getResources().getString(R.string.result_cache);
+        killedText.setText(killedLabel + killed);
+        freedText.setText(freedLabel + freed);
+        cacheText.setText(cacheLabel + cache);
         button.setOnClickListener(new DismissDialogListener(this,dialog));
         dialog.show();
     }

@@ -36,20 +36,20 @@ public class StopTaksActivity extends Activity implements android.view.View.OnCl
 	 * Reuses the clean-result layout with the third line hidden, leaving two lines: processes and
 	 * freed memory.
 	 */
-	final void showFreedDialog(String s, String s1)
+	final void showFreedDialog(String killed, String freed)
 	{
 		Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.result_dialog);
-		TextView textview = (TextView)dialog.findViewById(R.id.result_line1);
-		TextView texxt1 = (TextView)dialog.findViewById(R.id.result_line2);
-		TextView textview2 = (TextView)dialog.findViewById(R.id.result_line3);
-		textview2.setVisibility(View.GONE);
+		TextView killedText = (TextView)dialog.findViewById(R.id.result_line1);
+		TextView freedText = (TextView)dialog.findViewById(R.id.result_line2);
+		TextView cacheText = (TextView)dialog.findViewById(R.id.result_line3);
+		cacheText.setVisibility(View.GONE);
 		Button button = (Button)dialog.findViewById(R.id.button_result_ok);
-		String s2 = getResources().getString(R.string.result_killed);
-		String s3 = getResources().getString(R.string.result_freed);
-		textview.setText((new StringBuilder(String.valueOf(s2))).append(s).toString());
-		texxt1.setText((new StringBuilder(String.valueOf(s3))).append(s1).toString());
+		String killedLabel = getResources().getString(R.string.result_killed);
+		String freedLabel = getResources().getString(R.string.result_freed);
+		killedText.setText(killedLabel + killed);
+		freedText.setText(freedLabel + freed);
 		button.setOnClickListener(new TaskDialogDismissListener(this,dialog));
 		dialog.show();
 	}
