@@ -33,9 +33,9 @@ public class DeleteAppActivity extends Activity{
 	 * The requestCode parameter shadows the field. Only results matching this.requestCode refresh
 	 * the list.
 	 */
-	public void onActivityResult(int requestCode, int intent, Intent data)
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		super.onActivityResult(requestCode, intent, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		if( requestCode == this.requestCode )
 			this.appAdapter.notifyDataSetChanged(); 
 	}	
