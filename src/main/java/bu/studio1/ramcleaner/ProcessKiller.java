@@ -30,8 +30,8 @@ class ProcessKiller extends AsyncTask<Void, Void, Void> {
 		List list = stopTaksActivity.activityManager.getRunningAppProcesses();
 		for(int i = 0; i < list.size(); i++)
 			if(selected.contains(((ActivityManager.RunningAppProcessInfo)list.get(i)).processName))
-				for(String s : ((ActivityManager.RunningAppProcessInfo)list.get(i)).pkgList)
-					stopTaksActivity.activityManager.killBackgroundProcesses(s);
+				for(String packageName : ((ActivityManager.RunningAppProcessInfo)list.get(i)).pkgList)
+					stopTaksActivity.activityManager.killBackgroundProcesses(packageName);
 		stopTaksActivity.killedCount = selected.size();
 		return null;
 	}

@@ -34,9 +34,9 @@ class ProcessLoader extends AsyncTask<Void, Void, List> {
 		List list = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
 		List names = new ArrayList();
 		for(int i = 0; i < list.size(); i++) {
-			String s = ((ActivityManager.RunningAppProcessInfo)list.get(i)).processName;
-			if(!stopTaksActivity.isSystemProcess(s))
-				names.add(s);
+			String processName = ((ActivityManager.RunningAppProcessInfo)list.get(i)).processName;
+			if(!stopTaksActivity.isSystemProcess(processName))
+				names.add(processName);
 		}
 		return names;
 	}
